@@ -62,13 +62,18 @@ public class AliLoginPushWXModuleTest {
         module.mWXSDKInstance = new WXSDKInstance(activity);
     }
 
-    private void show(String options) {
+    /** Calls show() as the host does; the SDK's results wait on the main looper. */
+    private void request(String options) {
         module.show(JSON.parseObject(options), new JSCallback() {
             @Override
             public void invokeAndKeepAlive(Object data) {
                 events.add((JSONObject) data);
             }
         });
+    }
+
+    private void show(String options) {
+        request(options);
         shadowOf(getMainLooper()).idle();
     }
 
@@ -127,12 +132,7 @@ public class AliLoginPushWXModuleTest {
 
     @Test
     public void loginOpensTheDialogPageAndReportsTheToken() {
-        module.show(JSON.parseObject(LOGIN), new JSCallback() {
-            @Override
-            public void invokeAndKeepAlive(Object data) {
-                events.add((JSONObject) data);
-            }
-        });
+        request(LOGIN);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         shadowOf(getMainLooper()).idle();
