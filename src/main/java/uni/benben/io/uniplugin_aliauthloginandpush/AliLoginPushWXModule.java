@@ -640,10 +640,10 @@ public class AliLoginPushWXModule extends WXSDKEngine.DestroyableModule {
         if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_BEHIND) {
             requestedOrientation = context.getRequestedOrientation();
         }
-        // 竖屏类方向直接更新，其余方向只在旋转180度时更新
+        // 竖屏类方向直接更新，其余方向只在旋转0或180度（竖直）时更新
         boolean portrait = requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
                 || requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT || requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_USER
-                || rotation == Surface.ROTATION_180;
+                || rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180;
         if (portrait) {
             this.mScreenWidthDp = mScreenWidthDp;
             this.mScreenHeightDp = mScreenHeightDp;

@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -164,8 +166,21 @@ public class AliLoginPushWXModuleTest {
         assertEquals(R.drawable.icon_phone, imageResId(logo));
         assertEquals("600001", code(lastEvent()));
 
+        int codeLoginLeft = ((ViewGroup.MarginLayoutParams) withText("更换手机号").getLayoutParams()).leftMargin;
         click(activity.findViewById(R.id.btn_back));
         assertFalse(pageOpen());
+
+        // On Android 8.0 the page follows the upright host, and gets the same screen size.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O);
+        try {
+            module = new AliLoginPushWXModule();
+            module.mWXSDKInstance = new WXSDKInstance(activity);
+            show(FULL_PAGE);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(codeLoginLeft, ((ViewGroup.MarginLayoutParams) withText("更换手机号").getLayoutParams()).leftMargin);
     }
 
     @Test
