@@ -309,8 +309,7 @@ public class AliLoginPushWXModule extends WXSDKEngine.DestroyableModule {
         tvphone = new TextView(context);
         RelativeLayout.LayoutParams bodyParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 AppUtils.dp2px(context, 30));
-        // -1 is the value RelativeLayout uses for a true rule, so this enables CENTER_VERTICAL.
-        bodyParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        bodyParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         // Offsets are in dp from the dialog width. With a 288 dp width the left margin is 288/2-70
         // = 74 dp and the top margin is 106+140 = 246 dp.
         bodyParams.setMargins(AppUtils.dp2px(context, DIALOG_WIDTH/2-70), AppUtils.dp2px(context, unit+140), 0, 0);
@@ -327,7 +326,7 @@ public class AliLoginPushWXModule extends WXSDKEngine.DestroyableModule {
         switchTV = new ImageView(context);
         RelativeLayout.LayoutParams bodyParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 AppUtils.dp2px(context, 30));
-        bodyParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        bodyParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         // The phone icon starts 65 dp left of the dialog centre (79 dp for a 288 dp dialog). The
         // WeChat icon below starts 30 dp right of the centre.
         bodyParams1.setMargins(AppUtils.dp2px(context, DIALOG_WIDTH/2-65), AppUtils.dp2px(context, unit+45), 0, 0);
@@ -347,7 +346,7 @@ public class AliLoginPushWXModule extends WXSDKEngine.DestroyableModule {
         ivWechat = new ImageView(context);
         RelativeLayout.LayoutParams bodyParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        bodyParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        bodyParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         bodyParams2.setMargins(AppUtils.dp2px(context, DIALOG_WIDTH/2+30), AppUtils.dp2px(context, unit+48), AppUtils.dp2px(context, 30), 0);
         ivWechat.setImageResource(R.drawable.icon_wechat);
         ivWechat.setLayoutParams(bodyParams2);
@@ -483,7 +482,7 @@ public class AliLoginPushWXModule extends WXSDKEngine.DestroyableModule {
         ImageView wxLoginview = new ImageView(context);
         RelativeLayout.LayoutParams bodyParamWxLog = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 AppUtils.dp2px(context, 44));
-        bodyParamWxLog.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        bodyParamWxLog.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         bodyParamWxLog.setMargins(AppUtils.dp2px(context, 36), AppUtils.dp2px(context, unit_136dp+60), AppUtils.dp2px(context, 36), 0);
         // The WeChat image is looked up only as a drawable name, never as a URL. An unknown name
         // gives resource id 0.
