@@ -426,14 +426,11 @@ public class AliLoginPushWXModule extends WXSDKEngine.DestroyableModule {
         updateScreenSize(context, port);
         // These are fractions of the screen height. For a 640 dp screen the values are 352, 256,
         // 160 and 192 dp.
-        int unit_56dp = (int) (mScreenHeightDp * 0.55f);
-        int unit_136dp = (int) (mScreenHeightDp * 0.4f);
-        int unit_200dp = (int) (mScreenHeightDp * 0.25f);
-        int unit_110dp = (int) (mScreenHeightDp * 0.3f);
-
-
-        // The slogan sits at unit_110dp. The "更换手机号" text is placed 26 dp below that same height.
-        int logoY = unit_110dp;
+        int privacyOffsetY = (int) (mScreenHeightDp * 0.55f);
+        int logBtnOffsetY = (int) (mScreenHeightDp * 0.4f);
+        int numFieldOffsetY = (int) (mScreenHeightDp * 0.25f);
+        // The slogan sits at this height. The "更换手机号" text is placed 26 dp below it.
+        int sloganOffsetY = (int) (mScreenHeightDp * 0.3f);
 
 
         mAlicomAuthHelper.addAuthRegisterXmlConfig(new AuthRegisterXmlConfig.Builder()
@@ -483,7 +480,7 @@ public class AliLoginPushWXModule extends WXSDKEngine.DestroyableModule {
         RelativeLayout.LayoutParams bodyParamWxLog = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 AppUtils.dp2px(context, 44));
         bodyParamWxLog.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-        bodyParamWxLog.setMargins(AppUtils.dp2px(context, 36), AppUtils.dp2px(context, unit_136dp+60), AppUtils.dp2px(context, 36), 0);
+        bodyParamWxLog.setMargins(AppUtils.dp2px(context, 36), AppUtils.dp2px(context, logBtnOffsetY+60), AppUtils.dp2px(context, 36), 0);
         // The WeChat image is looked up only as a drawable name, never as a URL. An unknown name
         // gives resource id 0.
         wxLoginview.setImageResource(getDrawableId(context, imageUrlWX));
@@ -503,7 +500,7 @@ public class AliLoginPushWXModule extends WXSDKEngine.DestroyableModule {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // This roughly centres the text horizontally. For a 360 dp wide screen the left margin is
         // 149 dp.
-        bodyParamCodeLog.setMargins(AppUtils.dp2px(context, mScreenWidthDp/2 - 31), AppUtils.dp2px(context, unit_110dp+26), 0, 0);
+        bodyParamCodeLog.setMargins(AppUtils.dp2px(context, mScreenWidthDp/2 - 31), AppUtils.dp2px(context, sloganOffsetY+26), 0, 0);
         tv_codeLogin.setTextColor(Color.parseColor("#FF375F"));
         tv_codeLogin.setTextSize(12);
         tv_codeLogin.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -527,7 +524,7 @@ public class AliLoginPushWXModule extends WXSDKEngine.DestroyableModule {
                 .setNavHidden(true)
                 .setLogoHidden(true)
                 .setSloganHidden(false)
-                .setSloganOffsetY(logoY)
+                .setSloganOffsetY(sloganOffsetY)
                 .setSloganTextSize(10)
                 .setSloganTextColor(Color.parseColor("#999999"))
                 .setSwitchAccHidden(true) // 是否隐藏原切换按钮
@@ -540,7 +537,7 @@ public class AliLoginPushWXModule extends WXSDKEngine.DestroyableModule {
 
                 .setWebNavTextSize(20)
                 .setNumberSize(20)
-                .setNumFieldOffsetY(unit_200dp)
+                .setNumFieldOffsetY(numFieldOffsetY)
                 .setNumberColor(Color.BLACK)
                 .setAuthPageActIn("in_activity", "out_activity")
                 .setAuthPageActOut("in_activity", "out_activity")
@@ -549,12 +546,12 @@ public class AliLoginPushWXModule extends WXSDKEngine.DestroyableModule {
                 .setPrivacyBefore("登录即代表同意")
                 .setPrivacyEnd("，并使用本机号码登录")
                 .setPageBackgroundPath("page_background_color")
-                .setLogBtnOffsetY(unit_136dp)
+                .setLogBtnOffsetY(logBtnOffsetY)
                 .setLogBtnText("手机号码一键登录")
                 .setLogBtnHeight(44)
                 .setLogBtnWidth(mScreenWidthDp)
                 .setLogBtnMarginLeftAndRight(36)
-                .setPrivacyOffsetY(unit_56dp)
+                .setPrivacyOffsetY(privacyOffsetY)
                 .setLogoImgPath("mytel_app_launcher")
                 .setLogBtnBackgroundPath("login_btn_bg")
                 .setScreenOrientation(port)
