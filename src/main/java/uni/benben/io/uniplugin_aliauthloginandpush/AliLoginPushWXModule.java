@@ -49,8 +49,8 @@ public class AliLoginPushWXModule extends WXSDKEngine.DestroyableModule {
     private boolean isTaobao = false;
     private boolean isWeChat = false;
 
-    private TextView tvphone;
-    private ImageView switchTV;
+    private TextView tvOtherLogin;
+    private ImageView ivSwitchAcc;
     private ImageView ivWechat;
 
 
@@ -306,34 +306,34 @@ public class AliLoginPushWXModule extends WXSDKEngine.DestroyableModule {
                 .build());
 
 //        增加其他登录方式
-        tvphone = new TextView(context);
+        tvOtherLogin = new TextView(context);
         RelativeLayout.LayoutParams bodyParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 AppUtils.dp2px(context, 30));
         bodyParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         // Offsets are in dp from the dialog width. With a 288 dp width the left margin is 288/2-70
         // = 74 dp and the top margin is 106+140 = 246 dp.
         bodyParams.setMargins(AppUtils.dp2px(context, DIALOG_WIDTH/2-70), AppUtils.dp2px(context, unit+140), 0, 0);
-        tvphone.setText("── 其他登录方式 ──");
-        tvphone.setTextColor(Color.parseColor("#ffbfbfbf"));
-        tvphone.setGravity(Gravity.CENTER_VERTICAL);
-        tvphone.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        tvphone.setLayoutParams(bodyParams);
+        tvOtherLogin.setText("── 其他登录方式 ──");
+        tvOtherLogin.setTextColor(Color.parseColor("#ffbfbfbf"));
+        tvOtherLogin.setGravity(Gravity.CENTER_VERTICAL);
+        tvOtherLogin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        tvOtherLogin.setLayoutParams(bodyParams);
         mAlicomAuthHelper.addAuthRegistViewConfig("phone", new AuthRegisterViewConfig.Builder()
-                .setView(tvphone).setRootViewId(AuthRegisterViewConfig.RootViewId.ROOT_VIEW_ID_BODY)
+                .setView(tvOtherLogin).setRootViewId(AuthRegisterViewConfig.RootViewId.ROOT_VIEW_ID_BODY)
                 .build());
 
 //        自定义切换按钮
-        switchTV = new ImageView(context);
+        ivSwitchAcc = new ImageView(context);
         RelativeLayout.LayoutParams bodyParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 AppUtils.dp2px(context, 30));
         bodyParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         // The phone icon starts 65 dp left of the dialog centre (79 dp for a 288 dp dialog). The
         // WeChat icon below starts 30 dp right of the centre.
         bodyParams1.setMargins(AppUtils.dp2px(context, DIALOG_WIDTH/2-65), AppUtils.dp2px(context, unit+45), 0, 0);
-        switchTV.setImageResource(R.drawable.icon_phone);
-        switchTV.setLayoutParams(bodyParams1);
+        ivSwitchAcc.setImageResource(R.drawable.icon_phone);
+        ivSwitchAcc.setLayoutParams(bodyParams1);
         mAlicomAuthHelper.addAuthRegistViewConfig("switch_acc_tv", new AuthRegisterViewConfig.Builder()
-                .setView(switchTV).setRootViewId(AuthRegisterViewConfig.RootViewId.ROOT_VIEW_ID_BODY)
+                .setView(ivSwitchAcc).setRootViewId(AuthRegisterViewConfig.RootViewId.ROOT_VIEW_ID_BODY)
                 .setCustomInterface(new CustomInterface() {
                     @Override
                     public void onClick(Context context) {
