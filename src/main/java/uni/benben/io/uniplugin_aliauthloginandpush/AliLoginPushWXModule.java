@@ -457,7 +457,7 @@ public class AliLoginPushWXModule extends WXSDKEngine.DestroyableModule {
                             // httpImage. Anything without "http" is treated as a drawable resource
                             // name.
                             if (imageUrl.contains("https")){
-                                httpImages(imageUrl,imageView);
+                                httpsImage(imageUrl,imageView);
                             }else if(imageUrl.contains("http")){
                                 httpImage(imageUrl,imageView);
                             }else {
@@ -561,9 +561,9 @@ public class AliLoginPushWXModule extends WXSDKEngine.DestroyableModule {
     /**
      * The https variant. Load errors leave the image from the layout unchanged.
      */
-    private  void httpImages(String urls, final ImageView imageView){
+    private  void httpsImage(String urls, final ImageView imageView){
         HttpImage httpImage = new HttpImage();
-        httpImage.GetImageInputStreams(urls, new BaseCallBack() {
+        httpImage.GetHttpsImageInputStream(urls, new BaseCallBack() {
             @Override
             public void onSuccess(Bitmap bitmap) throws ParseException {
                 imageView.setImageBitmap(bitmap);

@@ -23,7 +23,7 @@ public class HttpImage {
     }
 
     /** For https URLs. */
-    public void GetImageInputStreams(String url, BaseCallBack callBack) {
+    public void GetHttpsImageInputStream(String url, BaseCallBack callBack) {
         load(url, callBack);
     }
 
